@@ -14,6 +14,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torviTra.Odyssey.com.nifty.homepage2.finalizer.Cache;
+import com.torviTra.Odyssey.com.nifty.homepage2.finalizer.ImageTask;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,12 @@
 package com.torviTra.Odyssey.com.nifty.homepage2;
 
+import android.os.Environment;
 import android.support.v4.provider.DocumentFile;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class app_params {
 	public static int CamAngle=1;
@@ -91,5 +97,26 @@ public class app_params {
 	public static boolean GraphReset=false;
 	public static boolean GraphLoadReset=false;
 	public static DocumentFile pickedDir;
+
+
+	/**
+	 * The save folder: SavePath when it is set, else DCIM/Fake on external storage. It is made
+	 * when missing.
+	 */
+	public static File saveDir() {
+		File dir = SavePath.isEmpty()
+				? new File(Environment.getExternalStorageDirectory(), "DCIM/Fake")
+				: new File(SavePath);
+		dir.mkdirs();
+		return dir;
+	}
+
+	/**
+	 * A new time-stamped .mp4 file in the save folder.
+	 */
+	public static File newVideoFile() {
+		String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+		return new File(saveDir(), stamp + ".mp4");
+	}
 
 }

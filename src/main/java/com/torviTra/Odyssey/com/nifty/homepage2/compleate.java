@@ -201,8 +201,8 @@ public class compleate extends Activity {
 		sdcard.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				if(app_ok==1){
-						Intent intent = new Intent(compleate.this, save_external_sd.class);
-				        
+						Intent intent = new Intent(compleate.this, save_external_service.class);
+						intent.putExtra("SrcFile", SrcPath);
 						 startActivity(intent);
 				}else{
 					showDialog("有料版完全無音ビデオカメラが必要です");

@@ -1228,7 +1228,7 @@ public class effect_frame_bright extends Activity
     private void preview_add_data2(String text){
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("item_text", text);
-		data.put("img", R.drawable.ic_launcher);
+		data.put("item_img", R.drawable.ic_launcher);
 		preview_list.add(data);
 	}
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -78,7 +79,11 @@ public class save_external_service extends Activity {
 
                 //保存しておく
                 e.putString("TreeUri", treeUri.toString()).apply();
-                finish();
+                // The copy goes into the picked tree under the source's name; MargeTask finishes.
+                Pathstr = getIntent().getStringExtra("SrcFile");
+                newFile = app_params.pickedDir.createFile("video/mp4", new File(Pathstr).getName());
+                task2 = new MargeTask();
+                task2.execute();
 
             } else {    //ファイルアクセスしなかった場合
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -121,7 +126,7 @@ public class save_external_service extends Activity {
         requestSdcardAccessPermission();
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(save_external_service.this);
-        pref.getString("treeUri", null);
+        pref.getString("TreeUri", null);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
