@@ -32,6 +32,7 @@ import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.torviTra.Odyssey.com.nifty.homepage2.coverflow.CoverFlowContainer;
 import com.torviTra.Odyssey.com.nifty.homepage2.host.MediaMetadata;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,9 +60,22 @@ public class VideoEditorTest {
 		MediaMetadata.register(PORTRAIT);
 	}
 
-	private static effect_frame_bright open(String video) {
+	private final List<effect_frame_bright> opened = new ArrayList<effect_frame_bright>();
+
+	private effect_frame_bright open(String video) {
 		Intent intent = new Intent(app(), effect_frame_bright.class).putExtra("SrcFile", video);
-		return Robolectric.buildActivity(effect_frame_bright.class, intent).setup().get();
+		effect_frame_bright editor = Robolectric.buildActivity(effect_frame_bright.class, intent).setup().get();
+		opened.add(editor);
+		return editor;
+	}
+
+	/**
+	 * The editor's position timer outlives the screen; it is stopped so that it cannot reach
+	 * into the next test.
+	 */
+	@After
+	public void stopTimers() {
+		for (effect_frame_bright editor : opened) editor.mTimer.cancel();
 	}
 
 	@SuppressWarnings("unchecked")
