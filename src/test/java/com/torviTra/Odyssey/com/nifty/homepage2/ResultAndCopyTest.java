@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +104,11 @@ public class ResultAndCopyTest {
 		Intent view = shadowOf(result).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(new File(LANDSCAPE)), view.getData());
+
+		// Where the device decodes a frame, that is shown instead.
+		ShadowMediaMetadataRetriever.addFrame(LANDSCAPE, 5_000_000L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		result = open(compleate.class, LANDSCAPE);
+		assertEquals(200, ((BitmapDrawable) ((ImageView) result.findViewById(R.id.view2)).getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

@@ -99,7 +99,7 @@ public class VideoListsTest {
 
 		for (Runnable task : background) task.run();
 		TestHost.idle();
-		assertTrue(art(row) instanceof BitmapDrawable);
+		assertSame(Cache.getImage(clip), ((BitmapDrawable) art(row)).getBitmap());
 		assertNotNull(Cache.getImage(clip));
 		assertTrue(diskThumbnail(clip).isFile());
 
@@ -153,8 +153,8 @@ public class VideoListsTest {
 		ListView parent = new ListView(app());
 		AlertListVideoEditorAdapter adapter = new AlertListVideoEditorAdapter(app(), Collections.singletonList(other));
 		View row = adapter.getView(0, null, parent);
-		assertTrue(art(row) instanceof BitmapDrawable);
 		assertNotNull(Cache.getImage(other));
+		assertSame(Cache.getImage(other), ((BitmapDrawable) art(row)).getBitmap());
 
 		AlertListVideoEditorAdapter.view_mode = AlertListVideoEditorAdapter.folder_mode;
 		row = adapter.getView(0, null, parent);
