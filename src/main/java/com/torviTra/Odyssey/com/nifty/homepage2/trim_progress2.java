@@ -109,10 +109,11 @@ public class trim_progress2 extends Activity {
 		long timescale = track.getTrackMetaData().getTimescale();
 		long[] durations = track.getSampleDurations();
 		long[] syncSamples = track.getSyncSamples();
+		long limit = Math.round(seconds * timescale);
 		long ticks = 0;
 		long keyTicks = 0;
 		int next = 0;
-		for (int i = 0; i < durations.length && ticks <= Math.round(seconds * timescale); i++) {
+		for (int i = 0; i < durations.length && ticks <= limit; i++) {
 			// Sync samples are numbered from 1.
 			if (next < syncSamples.length && syncSamples[next] == i + 1) {
 				keyTicks = ticks;
