@@ -85,13 +85,12 @@ public class RangeBar extends View {
 		invalidate();
 	}
 
+	/**
+	 * Indices outside 0..tickCount are kept within it, the left one no greater than the right.
+	 */
 	public void setThumbIndices(int leftThumbIndex, int rightThumbIndex) {
-		if (leftThumbIndex < 0 || rightThumbIndex > mTickCount || leftThumbIndex > rightThumbIndex) {
-			throw new IllegalArgumentException("thumb indices " + leftThumbIndex + ", " + rightThumbIndex
-					+ " are not an ordered pair within 0.." + mTickCount);
-		}
-		mLeftIndex = leftThumbIndex;
-		mRightIndex = rightThumbIndex;
+		mLeftIndex = Math.max(0, Math.min(leftThumbIndex, mTickCount));
+		mRightIndex = Math.max(mLeftIndex, Math.min(rightThumbIndex, mTickCount));
 		invalidate();
 	}
 

@@ -9,7 +9,6 @@ import static com.torviTra.Odyssey.com.nifty.homepage2.TestHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -83,16 +84,15 @@ public class VideoEditorTest {
 		return (T) (within instanceof Dialog ? ((Dialog) within).findViewById(id) : ((android.app.Activity) within).findViewById(id));
 	}
 
-	private static int orientation(effect_frame_bright editor) {
-		ViewGroup content = editor.findViewById(android.R.id.content);
-		return ((LinearLayout) content.getChildAt(0)).getOrientation();
+	private static View layout(effect_frame_bright editor) {
+		return ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	@Test
 	public void opensByTheVideosShapeWithASecondPerIndexAndTheStoredValues() {
 		prefs().edit().putInt("shader_no7_C", 150).commit();
 		effect_frame_bright wide = open(LANDSCAPE);
-		assertEquals(LinearLayout.HORIZONTAL, orientation(wide));
+		assertTrue(layout(wide) instanceof ScrollView);
 		RangeBar range = find(wide, R.id.rangeSelectBar1);
 		assertEquals(0, range.getLeftIndex());
 		assertEquals(10, range.getRightIndex());
@@ -101,7 +101,38 @@ public class VideoEditorTest {
 		assertEquals(40, ((SeekBar) find(wide, R.id.seekBar6)).getProgress());
 		assertEquals(20, ((SeekBar) find(wide, R.id.seekBar2)).getProgress());
 
-		assertEquals(LinearLayout.VERTICAL, orientation(open(PORTRAIT)));
+		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) layout(open(PORTRAIT))).getOrientation());
+	}
+
+	/**
+	 * On the default 320 x 470 dp portrait screen, the wide video's editor shows each view whole
+	 * and within the screen's width, and scrolls each one into the screen's height.
+	 */
+	@Test
+	public void everyViewOfTheWideLayoutCanBeSeenAndReachedOnAPortraitScreen() {
+		effect_frame_bright editor = open(LANDSCAPE);
+		View root = layout(editor);
+		int[] ids = {R.id.videoView1, R.id.Thumb1, R.id.Thumb8, R.id.seekBar1, R.id.rangeSelectBar1, R.id.imageView1,
+				R.id.Playbtn, R.id.pause, R.id.ImageView01, R.id.textView1, R.id.ImageButton01, R.id.TextView02,
+				R.id.TextView01, R.id.jogView, R.id.switch1, R.id.Switch01, R.id.textView3, R.id.seekBar2,
+				R.id.textView4, R.id.seekBar3, R.id.seekBar4, R.id.seekBar5, R.id.seekBar6, R.id.seekBar7};
+		int[] at = new int[2], screen = new int[2];
+		root.getLocationOnScreen(screen);
+		for (int id : ids) {
+			View view = editor.findViewById(id);
+			String name = editor.getResources().getResourceEntryName(id);
+			int width = view.getWidth(), height = view.getHeight();
+			if (view.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+				view.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				assertEquals(name, view.getMeasuredWidth(), width);
+			}
+			assertTrue(name, width > 0 && height > 0);
+			view.requestRectangleOnScreen(new Rect(0, 0, width, height), true);
+			view.getLocationOnScreen(at);
+			assertTrue(name, at[0] >= screen[0] && at[0] + width <= screen[0] + root.getWidth());
+			assertTrue(name, at[1] >= screen[1] && at[1] + height <= screen[1] + root.getHeight());
+		}
 	}
 
 	@Test
@@ -171,6 +202,20 @@ public class VideoEditorTest {
 		play.performClick();
 		assertEquals(5000, video.getCurrentPosition());
 		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+	}
+
+	@Test
+	public void aTapBetweenTheThumbsOfAClipShorterThanTenSecondsSeeksThere() throws Exception {
+		File clip = folder.newFile("seven.mp4");
+		trim_progress2.trim(LANDSCAPE, 0, 7, clip);
+		MediaMetadata.register(clip.getPath());
+		effect_frame_bright editor = open(clip.getPath());
+		RangeBar range = find(editor, R.id.rangeSelectBar1);
+		assertEquals(7, range.getRightIndex());
+		// Halfway along the bar: 3.5 s.
+		touch(range, MotionEvent.ACTION_DOWN, range.getWidth() / 2f, range.getHeight() / 2f);
+		touch(range, MotionEvent.ACTION_UP, range.getWidth() / 2f, range.getHeight() / 2f);
+		assertEquals(3500, ((AlphaMovieView) find(editor, R.id.videoView1)).getCurrentPosition());
 	}
 
 	@Test
@@ -277,11 +322,16 @@ public class VideoEditorTest {
 		bar.setTickCount(10);
 		assertEquals(0, bar.getLeftIndex());
 		assertEquals(10, bar.getRightIndex());
+		bar.setThumbIndices(-1, 11);
+		assertEquals(0, bar.getLeftIndex());
+		assertEquals(10, bar.getRightIndex());
+		bar.setThumbIndices(12, 11);
+		assertEquals(10, bar.getLeftIndex());
+		assertEquals(10, bar.getRightIndex());
+		bar.setThumbIndices(6, 5);
+		assertEquals(6, bar.getLeftIndex());
+		assertEquals(6, bar.getRightIndex());
 		bar.setThumbIndices(2, 8);
-		assertThrows(IllegalArgumentException.class, () -> bar.setThumbIndices(-1, 5));
-		assertThrows(IllegalArgumentException.class, () -> bar.setThumbIndices(2, 11));
-		assertThrows(IllegalArgumentException.class, () -> bar.setThumbIndices(6, 5));
-		assertEquals(2, bar.getLeftIndex());
 
 		// 12 px thumbs, ticks 21.6 px apart from x = 12: a drag from the left thumb to 4.4 takes it to 4.
 		touch(bar, MotionEvent.ACTION_DOWN, 12 + 2 * 21.6f, 20);
