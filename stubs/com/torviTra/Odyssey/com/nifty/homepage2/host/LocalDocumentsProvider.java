@@ -89,16 +89,26 @@ public class LocalDocumentsProvider extends DocumentsProvider {
 		return cursor;
 	}
 
+	/**
+	 * A name in use gets a free one, as on a device: "name (1).ext", "name (2).ext" and so on.
+	 */
 	@Override
 	public String createDocument(String parentDocumentId, String mimeType, String displayName) throws FileNotFoundException {
+		boolean dir = Document.MIME_TYPE_DIR.equals(mimeType);
+		int dot = dir ? -1 : displayName.lastIndexOf('.');
+		String name = dot > 0 ? displayName.substring(0, dot) : displayName;
+		String extension = dot > 0 ? displayName.substring(dot) : "";
 		File file = new File(file(parentDocumentId), displayName);
+		for (int n = 1; file.exists(); n++) {
+			file = new File(file.getParentFile(), name + " (" + n + ")" + extension);
+		}
 		try {
-			boolean made = Document.MIME_TYPE_DIR.equals(mimeType) ? file.mkdir() : file.createNewFile();
-			if (!made) throw new FileNotFoundException(file + " exists already");
+			boolean made = dir ? file.mkdir() : file.createNewFile();
+			if (!made) throw new FileNotFoundException(file + " could not be made");
 		} catch (IOException e) {
 			throw new FileNotFoundException(e.getMessage());
 		}
-		return parentDocumentId + "/" + displayName;
+		return parentDocumentId + "/" + file.getName();
 	}
 
 	@Override

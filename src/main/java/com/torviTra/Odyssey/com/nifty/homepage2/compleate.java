@@ -237,11 +237,11 @@ public class compleate extends Activity {
 	}
 
     private void share() {
-    	String newPath = getVideoContentUriFromFilePath(this, SrcPath);
+    	Uri newUri = getImageContentUri(this, SrcPath);
     	  Intent intent = new Intent(Intent.ACTION_SEND);
     	  intent.putExtra(Intent.EXTRA_SUBJECT, "Title");
     	  intent.setType("video/mp4");
-    	  intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(newPath));
+    	  intent.putExtra(Intent.EXTRA_STREAM, newUri);
     	  try
     	  {
     	    startActivity(Intent.createChooser(intent, "Upload video via:"));

@@ -132,9 +132,7 @@ public class ResultAndCopyTest {
 	public void withThePaidEditionShareSendsTheMediaStoreUriAndSdcardOpensTheCopy() {
 		TestHost.installPaidEdition();
 		compleate result = open(compleate.class, LANDSCAPE);
-		result.findViewById(R.id.ImageView01).performClick();
-		shadowOf(result).clearNextStartedActivities();
-
+		// Not yet in the media store: sharing adds it.
 		result.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(result).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -142,6 +140,7 @@ public class ResultAndCopyTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("video/mp4", send.getType());
 		assertEquals(Uri.parse("content://media/external/video/media/1"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(1, videosWhere(MediaStore.Video.Media.DATA + " = ?", LANDSCAPE));
 
 		result.findViewById(R.id.sdcard).performClick();
 		Intent copy = shadowOf(result).getNextStartedActivity();
@@ -149,20 +148,26 @@ public class ResultAndCopyTest {
 		assertEquals(LANDSCAPE, copy.getStringExtra("SrcFile"));
 	}
 
+	/**
+	 * A second copy into the same tree gets a free name, as on a device.
+	 */
 	@Test
-	public void aPickedTreeGetsAByteForByteCopyInTheMediaStore() throws Exception {
+	public void aPickedTreeGetsAByteForByteCopyInTheMediaStoreEachTime() throws Exception {
 		File sd = folder.newFolder("sd");
 		Uri tree = LocalDocumentsProvider.install(sd);
-		save_external_service copy = open(save_external_service.class, LANDSCAPE);
-		Intent picker = shadowOf(copy).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+		String[] names = {"landscape.mp4", "landscape (1).mp4"};
+		for (int i = 0; i < names.length; i++) {
+			save_external_service copy = open(save_external_service.class, LANDSCAPE);
+			Intent picker = shadowOf(copy).getNextStartedActivityForResult().intent;
+			assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
 
-		shadowOf(copy).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
-		await(copy::isFinishing);
-		assertEquals(tree.toString(), prefs().getString("TreeUri", null));
-		assertArrayEquals(Files.readAllBytes(new File(LANDSCAPE).toPath()), Files.readAllBytes(new File(sd, "landscape.mp4").toPath()));
-		assertEquals(1, videosWhere(MediaStore.Video.Media.DISPLAY_NAME + " LIKE ?", "%landscape.mp4"));
-		assertEquals("外部SDにコピーしました", ShadowToast.getTextOfLatestToast());
+			shadowOf(copy).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+			await(copy::isFinishing);
+			assertEquals(tree.toString(), prefs().getString("TreeUri", null));
+			assertArrayEquals(Files.readAllBytes(new File(LANDSCAPE).toPath()), Files.readAllBytes(new File(sd, names[i]).toPath()));
+			assertEquals(i + 1, videosWhere(MediaStore.Video.Media.DISPLAY_NAME + " LIKE ?", "%.mp4"));
+			assertEquals("外部SDにコピーしました", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
