@@ -41,7 +41,8 @@ public class coverflowTest  extends Activity {
 
     /**
      * kinou_mode and effect_mode are static, so they are shared with any other code that reads
-     * them and are not reset when this activity is created again.
+     * them. kinou_mode is not reset when this activity is created again; effect_mode is set back
+     * to the HDR group in onCreate, with the HDR covers.
      */
     public static int kinou_mode = 0;
     /**
@@ -56,9 +57,8 @@ public class coverflowTest  extends Activity {
     public static int isNon = 6;//非選択
 
     /**
-     * effect_mode starts at isEffectHDR (1) to match the HDR list the pager shows in onCreate. If
-     * one changes without the other, page selections store numbers from the wrong group until a
-     * button is pressed.
+     * effect_mode is isEffectHDR (1) whenever onCreate shows the HDR list, so that page selections
+     * store numbers from the group on screen.
      */
     public static int effect_mode = 1;
     public static int isEffectNon = 0;//非選択
@@ -369,7 +369,8 @@ public class coverflowTest  extends Activity {
         mContainer = (CoverFlowContainer) findViewById(R.id.pager_container);
         pager = mContainer.getViewPager();
 
-        // The initial group is HDR, matching the default effect_mode of 1.
+        // The initial group is HDR, whatever group was chosen when the screen was last open.
+        effect_mode = isEffectHDR;
         adapter = new SampleCoverFlowAdapter(this, sample_hdr_Items);
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(adapter.getCount());

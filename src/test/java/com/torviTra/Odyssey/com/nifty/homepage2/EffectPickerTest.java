@@ -64,6 +64,14 @@ public class EffectPickerTest {
 	}
 
 	@Test
+	public void theScreenOpenedAgainStoresTheShadersOfTheHdrCoversItShows() {
+		screen.findViewById(GROUPS[LOMO]).performClick();
+		coverflowTest again = Robolectric.buildActivity(coverflowTest.class).setup().get();
+		settle(((CoverFlowContainer) again.findViewById(R.id.pager_container)).getViewPager(), 1);
+		assertEquals(21, prefs().getInt("shader_no", -1));
+	}
+
+	@Test
 	public void aTapShowsThePageButASwipeDoesNot() {
 		settle(pager(), 2);
 		touch(pager(), MotionEvent.ACTION_DOWN, 80, 80);
