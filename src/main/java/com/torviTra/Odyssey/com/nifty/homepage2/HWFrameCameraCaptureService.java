@@ -11,13 +11,14 @@ import java.io.File;
 
 /**
  * Records video from the camera silently: the recorder has no audio source. Recording starts when
- * the service is started, into a new time-stamped .mp4 in the save folder, and ends when the
- * service is destroyed.
+ * the service is started, into a new time-stamped .mp4 in the save folder. A second start (the
+ * launcher tapped again) stops the service, and recording ends when the service is destroyed.
  */
 public class HWFrameCameraCaptureService extends Service {
 	Camera camera;
 	MediaRecorder recorder;
 	File outFile;
+	boolean started;
 
 	@Override
 	public void onCreate() {
@@ -40,6 +41,13 @@ public class HWFrameCameraCaptureService extends Service {
 			Log.e("HWFrameCapture", "recording did not start", e);
 			stopSelf();
 		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (started) stopSelf();
+		started = true;
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class CaptureTest {
 	}
 
 	private static String payed() {
-		return app().getString(R.string.payed);
+		return "有料版完全無音ビデオカメラが必要です";
 	}
 
 	@Test
@@ -94,6 +94,10 @@ public class CaptureTest {
 		assertTrue(out.getName().endsWith(".mp4"));
 		assertNull(service.onBind(new Intent()));
 
+		// The launcher tapped again: the service stops itself, and is then destroyed.
+		assertFalse(shadowOf(service).isStoppedBySelf());
+		controller.startCommand(0, 2);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 		controller.destroy();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 		assertTrue(shadowOf(camera).isReleased());
