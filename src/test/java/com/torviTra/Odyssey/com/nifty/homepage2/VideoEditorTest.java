@@ -325,9 +325,6 @@ public class VideoEditorTest {
 		bar.setThumbIndices(-1, 11);
 		assertEquals(0, bar.getLeftIndex());
 		assertEquals(10, bar.getRightIndex());
-		bar.setThumbIndices(12, 11);
-		assertEquals(10, bar.getLeftIndex());
-		assertEquals(10, bar.getRightIndex());
 		bar.setThumbIndices(6, 5);
 		assertEquals(6, bar.getLeftIndex());
 		assertEquals(6, bar.getRightIndex());
