@@ -197,6 +197,7 @@ public class effect_frame_bright extends Activity
 			BasicContainer container = (BasicContainer) new DefaultMp4Builder().build(finalMovie);
 			// 連結した動画情報+動画ファイルを出力
 			container.writeContainer(fos.getChannel());
+			fos.close();
 		} catch (IOException e) {
 		}
 	}
@@ -788,7 +789,7 @@ public class effect_frame_bright extends Activity
         seekbar.setProgress(val);
         float AudioBitrate = sp.getInt("HDAudioB", 66);
         float VideoBitrate = sp.getInt("HDVideoB", 12000);
-        float SizeParSec = (float)AudioBitrate * (float)VideoBitrate / 1024 / 1024 / 1024;
+        float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
         String BunkatuTime = sp.getString("Bunkatu", "10");
         // Bunkatu "1" to "10" map to that many minutes in seconds, so "10" gives 600. "11" gives
         // 20 minutes, "12" gives 1440 minutes, "13" gives 86 and "14" gives 6. Any other value
@@ -827,8 +828,13 @@ public class effect_frame_bright extends Activity
         String t = "現在の分割保存設定で\n約"+String.format("%.3f", TotalSize)+"Gバイトの動画\n--BitRate:"+String.valueOf(val)+"bps--";
         mValueText.setText(t);
         MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(SrcPath);
-        int vBitrate = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE))/1024;
+        try {
+            m.setDataSource(SrcPath);
+            int vBitrate = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE))/1024;
+        } catch (RuntimeException e) {
+            // A video with no bitrate in its metadata: the value is not needed here.
+        }
+        release(m);
 		seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -847,7 +853,7 @@ public class effect_frame_bright extends Activity
                     float AudioBitrate = sp.getInt("HDAudioB", 66);
                     float VideoBitrate = sp.getInt("HDVideoB", 12000);
                     int val = VideoBitPreferences.getInt("HDVideoB", 6500);
-                    float SizeParSec = (float)AudioBitrate * (float)VideoBitrate / 1024 / 1024 / 1024;
+                    float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
                     String BunkatuTime = sp.getString("Bunkatu", "10");
                     int next_time = 1 ;
                     if(BunkatuTime.equals("1")){
@@ -910,6 +916,7 @@ public class effect_frame_bright extends Activity
 		lp.x = 0;
 		lp.y = 0;
 		lp.gravity = Gravity.LEFT | Gravity.TOP;
+		videoDialog.getWindow().setAttributes(lp);
 	    Button btn;
 	    btn = (Button) videoDialog.getWindow().findViewById(R.id.close_button);
 	    btn.setOnClickListener(new View.OnClickListener() {
@@ -936,7 +943,7 @@ public class effect_frame_bright extends Activity
         int val = AudioBitPreferences.getInt("HDAudioB", 66);
         float AudioBitrate = AudioBitPreferences.getInt("HDAudioB", 66);
         float VideoBitrate = AudioBitPreferences.getInt("HDVideoB", 12000);
-        float SizeParSec = (float)AudioBitrate * (float)VideoBitrate / 1024 / 1024 / 1024;
+        float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
         String BunkatuTime = AudioBitPreferences.getString("Bunkatu", "10");
         int next_time = 1 ;
         if(BunkatuTime.equals("1")){
@@ -986,7 +993,7 @@ public class effect_frame_bright extends Activity
                 int val = AudioBitPreferences.getInt("HDAudioB", 66);
                 float AudioBitrate = AudioBitPreferences.getInt("HDAudioB", 66);
                 float VideoBitrate = AudioBitPreferences.getInt("HDVideoB", 12000);
-                float SizeParSec = (float)AudioBitrate * (float)VideoBitrate / 1024 / 1024 / 1024;
+                float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
                 String BunkatuTime = AudioBitPreferences.getString("Bunkatu", "10");
                 int next_time = 1 ;
                 if(BunkatuTime.equals("1")){
@@ -1049,6 +1056,7 @@ public class effect_frame_bright extends Activity
 		lp.x = 0;
 		lp.y = 0;
 		lp.gravity = Gravity.LEFT | Gravity.TOP;
+		AudioDialog.getWindow().setAttributes(lp);
 	    Button btn;
 	    btn = (Button) AudioDialog.getWindow().findViewById(R.id.close_button);
 	    btn.setOnClickListener(new View.OnClickListener() {
@@ -1142,7 +1150,7 @@ public class effect_frame_bright extends Activity
 	private void preview_add_data(String text){
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("item_text", text);
-		data.put("img", R.drawable.ic_launcher);
+		data.put("item_img", R.drawable.ic_launcher);
 		preview_list.add(data);
 	}
 
@@ -1252,12 +1260,12 @@ public class effect_frame_bright extends Activity
         app_params.shader_no = 45;
         SharedPreferences CameraFacePreferences = PreferenceManager.getDefaultSharedPreferences(this);
         app_params.ValuesA = CameraFacePreferences.getInt("shader_no7_A", 0);
-        app_params.ValuesB = (float)CameraFacePreferences.getInt("shader_no7_B", 50)/100.0f;
+        app_params.ValuesB = (float)CameraFacePreferences.getInt("shader_no7_B", 40)/100.0f;
         // A stored hue of 100 maps to 0.0, 200 maps to 0.1 and 0 maps to -0.1; the seekbar's 0 to
         // 200 range covers exactly -0.1 to 0.1.
         app_params.ValuesC = ((float)CameraFacePreferences.getInt("shader_no7_C", 100)-100)/1000.0f;
         app_params.ValuesD = (float)CameraFacePreferences.getInt("shader_no7_D", 100)/100.0f;
-        app_params.ValuesE = (float)CameraFacePreferences.getInt("shader_no7_E", 0)/100.0f;
+        app_params.ValuesE = (float)CameraFacePreferences.getInt("shader_no7_E", 100)/100.0f;
         app_params.ValuesF = CameraFacePreferences.getInt("shader_no7_F", 0);
         app_params.ValuesG = (float)CameraFacePreferences.getInt("shader_no7_G", 20)/10.0f;
         app_params.ValuesH = ((float)CameraFacePreferences.getInt("shader_no7_H", 22))/10.0f;
@@ -1274,6 +1282,7 @@ public class effect_frame_bright extends Activity
         Vretriever.setDataSource(SrcPath);
         int V_width= Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int V_height= Integer.parseInt(Vretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        release(Vretriever);
         // The layout is chosen from the source video's shape: wider than tall uses effect_bright0;
         // portrait and square sources use effect_bright90.
         if ( V_width>V_height) {
@@ -1529,6 +1538,7 @@ public class effect_frame_bright extends Activity
             int src1_width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int src1_height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+            release(retriever);
             File SrF = new File(SrcPath);
             // Eight thumbnails are spread over the clip in whole seconds: Span is the duration
             // divided by 7, and the eighth sits at 7*Span. For a 100 s clip, Span is 14 and the
@@ -1821,6 +1831,7 @@ public class effect_frame_bright extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mTimer.cancel();
         try {
             if(playing==1) {
                 video_view.stop();
@@ -1835,6 +1846,16 @@ public class effect_frame_bright extends Activity
 
 	public String mime(String extension){
 		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+	}
+
+	/**
+	 * Frees a retriever's decoder and open file once its values are read.
+	 */
+	private static void release(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (IOException e) {
+		}
 	}
 
 	private void showDialog(String msg) {
@@ -1936,6 +1957,7 @@ public class effect_frame_bright extends Activity
 	        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	        retriever.setDataSource(path.getPath());
 	        thumbnail = retriever.getFrameAtTime(time*1000*1000);
+	        release(retriever);
 
             int Spanw = (clientWidth-20)/8;
 	        return ThumbnailUtils.extractThumbnail(thumbnail, Spanw, 120);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +43,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorTest {
@@ -71,8 +76,8 @@ public class VideoEditorTest {
 	}
 
 	/**
-	 * The editor's position timer outlives the screen; it is stopped so that it cannot reach
-	 * into the next test.
+	 * The editor's position timer runs until the screen is destroyed, which most tests leave
+	 * undone; it is stopped so that it cannot reach into the next test.
 	 */
 	@After
 	public void stopTimers() {
@@ -100,6 +105,10 @@ public class VideoEditorTest {
 		assertEquals(100, ((SeekBar) find(wide, R.id.seekBar5)).getProgress());
 		assertEquals(40, ((SeekBar) find(wide, R.id.seekBar6)).getProgress());
 		assertEquals(20, ((SeekBar) find(wide, R.id.seekBar2)).getProgress());
+		// With nothing stored, the shader starts from what the contrast and mix bars show.
+		assertEquals(100, ((SeekBar) find(wide, R.id.seekBar7)).getProgress());
+		assertEquals(1.0f, app_params.ValuesE, 1e-6);
+		assertEquals(0.4f, app_params.ValuesB, 1e-6);
 
 		assertEquals(LinearLayout.VERTICAL, ((LinearLayout) layout(open(PORTRAIT))).getOrientation());
 	}
@@ -255,12 +264,16 @@ public class VideoEditorTest {
 
 	@Test
 	public void theOptionListSetsTheBitrateAndTheSize() {
+		// A device may give no bitrate for a video; the dialog does not need it.
+		ShadowMediaMetadataRetriever.addMetadata(LANDSCAPE, MediaMetadataRetriever.METADATA_KEY_BITRATE, null);
 		effect_frame_bright editor = open(LANDSCAPE);
 		Dialog bitrate = option(editor, 0);
 		SeekBar bar = find(bitrate, R.id.seekbar);
 		bar.setProgress(8000);
 		assertEquals(8000, prefs().getInt("HDVideoB", 0));
-		assertTrue(((TextView) find(bitrate, R.id.seekbar_value_text)).getText().toString().endsWith("--BitRate:8000bps--"));
+		// 8000 + 66 kbit/s for the default 10 minutes: 1,008,250 bytes a second, 0.563 GiB.
+		assertEquals("現在の分割保存設定で\n約0.563Gバイトの動画\n--BitRate:8000bps--",
+				((TextView) find(bitrate, R.id.seekbar_value_text)).getText().toString());
 		bar.setProgress(400);
 		assertEquals(8000, prefs().getInt("HDVideoB", 0));
 
@@ -273,6 +286,23 @@ public class VideoEditorTest {
 			assertNotNull(((ImageView) item.findViewById(R.id.albumart)).getDrawable());
 			shadowOf(list).performItemClick(row);
 			assertEquals(rates[row], prefs().getString("pict_rate", ""));
+		}
+	}
+
+	@Test
+	public void closingTheEditorStopsItsPositionTimer() {
+		Intent intent = new Intent(app(), effect_frame_bright.class).putExtra("SrcFile", LANDSCAPE);
+		ActivityController<effect_frame_bright> editor = Robolectric.buildActivity(effect_frame_bright.class, intent).setup();
+		opened.add(editor.get());
+		editor.destroy();
+		try {
+			editor.get().mTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 100);
+			fail("the timer still runs");
+		} catch (IllegalStateException cancelled) {
 		}
 	}
 
