@@ -82,6 +82,7 @@ public class compleate extends Activity {
 	            final int src1_width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 	            final int src1_height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 	            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+	            retriever.release();
 	           
 	            srcWidth = src1_width;
 	            srcHeight = src1_height;
@@ -157,21 +158,24 @@ public class compleate extends Activity {
 	              ContentValues values = new ContentValues(7);
 	              values.put(MediaStore.Video.Media.TITLE, uri.getLastPathSegment());
 	              values.put(MediaStore.Video.Media.DISPLAY_NAME, uri.getLastPathSegment());
-	              values.put(MediaStore.Video.Media.MIME_TYPE, mime("mpeg4"));
+	              values.put(MediaStore.Video.Media.MIME_TYPE, mime("mp4"));
 	              values.put(MediaStore.Video.Media.DATA, uri.getPath());
 	              values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
 	              Uri videoTable = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-	              Uri uri2 = getContentResolver().insert(videoTable, values);
+	              if (getVideoContentUriFromFilePath(compleate.this, SrcPath) == null) {
+	            	  getContentResolver().insert(videoTable, values);
+	              }
 	
 	              
 	            Cursor c = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.DATA + " = ?", new String[]{SrcPath}, null);
 	        	c.moveToFirst();
 	    		String s = "content://media/external/video/media/" + c.getInt(c.getColumnIndex(MediaStore.Video.Media._ID));
+	    		c.close();
             
                 Intent intent = new Intent();
                 intent.setType("video/mp4");
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.fromFile(new File(SrcPath)));
+                intent.setDataAndType(Uri.parse(s), "video/mp4");
                 startActivity(intent);
             	} catch (Exception e) {
             	}
@@ -232,6 +236,7 @@ public class compleate extends Activity {
                values.put(MediaStore.Video.Media.DATA, filePath);
                uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) cursor.close();
  
         return uri;
 	}
@@ -274,15 +279,16 @@ public class compleate extends Activity {
 
 	   String[] projection = { MediaStore.Video.Media._ID };
 
-	   // TODO This will break if we have no matching item in the MediaStore.
+	   // With no matching item in the MediaStore, videoId stays -1 and null is returned.
 	   Cursor cursor = contentResolver
 	       .query(videosUri, projection 
 	           , MediaStore.Video.Media.DATA + " LIKE ?",
 	           new String[] { filePath }, null);
-	   cursor.moveToFirst();
+	   if (cursor.moveToFirst()) {
 
-	   int columnIndex = cursor.getColumnIndex(projection[0]);
-	   videoId = cursor.getLong(columnIndex);
+	       int columnIndex = cursor.getColumnIndex(projection[0]);
+	       videoId = cursor.getLong(columnIndex);
+	   }
 
 	   Log.d("third log", "Video ID is " + videoId);
 	   cursor.close();

@@ -103,7 +103,8 @@ public class ResultAndCopyTest {
 		assertEquals(1, videosWhere(MediaStore.Video.Media.DATA + " = ?", LANDSCAPE));
 		Intent view = shadowOf(result).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.fromFile(new File(LANDSCAPE)), view.getData());
+		assertEquals(Uri.parse("content://media/external/video/media/1"), view.getData());
+		assertEquals("video/mp4", view.getType());
 
 		// Where the device decodes a frame, that is shown instead.
 		ShadowMediaMetadataRetriever.addFrame(LANDSCAPE, 5_000_000L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
