@@ -95,6 +95,8 @@ public class save_external_service extends Activity {
 
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
@@ -147,11 +149,12 @@ public class save_external_service extends Activity {
 
                 FileInputStream fi_tmp = null;
                 fi_tmp = new FileInputStream(Pathstr);
+                fi_tmp.close();
 
                 ParcelFileDescriptor pfd = getContentResolver().
                         openFileDescriptor(newFile.getUri(), "w");
 
-                // Cleared before the copy. Only an IOException in the copy block sets it to 1, and
+                // Cleared before the copy. Any exception in this task sets it to 1, and
                 // onPostExecute reads it.
                 save_error = 0; //copy成功は、errorから外す
                 // try-with-resources closes bos before bis, so buffered bytes are flushed to the
@@ -179,8 +182,10 @@ public class save_external_service extends Activity {
                     save_error = 1;
 
                 }
+                pfd.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                save_error = 1;
             }
 
             return "Thread Samples";   //onPostExecuteメソッドにパラメータを渡す
@@ -203,8 +208,8 @@ public class save_external_service extends Activity {
                     // Title and display name both take the last path segment of the document URI.
                     mediaContent.put(MediaStore.Video.Media.TITLE, files.getLastPathSegment());
                     mediaContent.put(MediaStore.Video.Media.DISPLAY_NAME, files.getLastPathSegment());
-                    // MIME_TYPE gets whatever mime() returns for "mpeg4", which may be null.
-                    mediaContent.put(MediaStore.Video.Media.MIME_TYPE, mime("mpeg4"));
+                    // MIME_TYPE gets whatever mime() returns for "mp4", which may be null.
+                    mediaContent.put(MediaStore.Video.Media.MIME_TYPE, mime("mp4"));
                     // DATA receives the path component of the content URI.
                     mediaContent.put(MediaStore.Video.Media.DATA, files.getPath());
 
@@ -248,9 +253,10 @@ public class save_external_service extends Activity {
      */
     public void copyTransfer(String fileStr, Uri uri) {
 
-        InputStream input = openStream(fileStr);
+        InputStream input = null;
         try {
             input = openStream(fileStr);
+            if (input == null) throw new FileNotFoundException(fileStr);
             copyFileUsingFileInputStreamByByteExternal(input, uri);
         } catch (IOException e) {
             e.printStackTrace();

@@ -172,6 +172,16 @@ public class ResultAndCopyTest {
 	}
 
 	@Test
+	public void aSourceThatIsGoneIsReportedAsAFailedCopy() throws Exception {
+		Uri tree = LocalDocumentsProvider.install(folder.newFolder("sd"));
+		save_external_service copy = open(save_external_service.class, folder.getRoot() + "/gone.mp4");
+		shadowOf(copy).receiveResult(shadowOf(copy).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(tree));
+		await(copy::isFinishing);
+		assertEquals("転送に失敗しました。2GB未満のみ転送出来ます.\n再起動が必要かもしれません", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, videosWhere(null));
+	}
+
+	@Test
 	public void aResultWithNoTreeIsStoredAsNG() {
 		save_external_service copy = open(save_external_service.class, LANDSCAPE);
 		Intent picker = shadowOf(copy).getNextStartedActivityForResult().intent;
@@ -185,7 +195,9 @@ public class ResultAndCopyTest {
 		Uri tree = LocalDocumentsProvider.install(sd);
 		Uri target = DocumentsContract.createDocument(app().getContentResolver(),
 				DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree)), "video/mp4", "copy.mp4");
-		open(save_external_service.class, LANDSCAPE).copyTransfer(LANDSCAPE, target);
+		save_external_service copy = open(save_external_service.class, LANDSCAPE);
+		copy.copyTransfer(folder.getRoot() + "/gone.mp4", target);
+		copy.copyTransfer(LANDSCAPE, target);
 		assertArrayEquals(Files.readAllBytes(new File(LANDSCAPE).toPath()), Files.readAllBytes(new File(sd, "copy.mp4").toPath()));
 	}
 }
