@@ -173,7 +173,6 @@ public class compleate extends Activity {
 	    		c.close();
             
                 Intent intent = new Intent();
-                intent.setType("video/mp4");
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(s), "video/mp4");
                 startActivity(intent);
