@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
@@ -83,6 +84,12 @@ public class effect_frame_bright extends Activity
     private static final int DEFAULT_CONNECTING_LINE_COLOR = 0xff33b5e5;
     private static final int DEFAULT_THUMB_COLOR_NORMAL = -1;
     private static final int DEFAULT_THUMB_COLOR_PRESSED = -1;
+    /**
+     * The editor's window hides the status and navigation bars, and they come back only for a
+     * moment on a swipe.
+     */
+    private static final int IMMERSIVE_FULL_SCREEN = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
     VideoView videoView;
     AlphaMovieView video_view;
     public static RotaryKnobViewFX jogView;
@@ -293,19 +300,19 @@ public class effect_frame_bright extends Activity
                 // effectListData appends to a field, so the list is cleared on every close;
                 // otherwise each reopen would show the entries again.
                 effectlist.clear();
-                getWindow().getDecorView().setSystemUiVisibility(4102);
+                getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FULL_SCREEN);
             }
         });
 		b.setView(v);
 		SystemDialog = b.create();
-        // From API 26 on, overlay windows must use TYPE_APPLICATION_OVERLAY. Older releases get a
-        // raw window type value instead. The same branch is repeated in every dialog below.
+        // From API 26 on, overlay windows must use TYPE_APPLICATION_OVERLAY. Older releases get
+        // TYPE_SYSTEM_ALERT instead. The same branch is repeated in every dialog below.
         if(Build.VERSION.SDK_INT>=26){
 			SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		}else{
-			SystemDialog.getWindow().setType(2003);
+			SystemDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
-    	SystemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	SystemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		SystemDialog.show();
 
 		WindowManager.LayoutParams lp = SystemDialog.getWindow().getAttributes();
@@ -355,7 +362,7 @@ public class effect_frame_bright extends Activity
     @Override
     protected void onResume() {
         super.onResume();
-        getWindow().getDecorView().setSystemUiVisibility(4102);
+        getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FULL_SCREEN);
     }
 
 	ArrayList<Map<String, Object>> effectlist = new ArrayList<Map<String, Object>>();
@@ -414,9 +421,9 @@ public class effect_frame_bright extends Activity
         if(Build.VERSION.SDK_INT>=26){
             rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }else{
-            rotationDialog.getWindow().setType(2003);
+            rotationDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
-        rotationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rotationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rotationDialog.show();
         WindowManager.LayoutParams lp = rotationDialog.getWindow().getAttributes();
         WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -492,7 +499,7 @@ public class effect_frame_bright extends Activity
             public void onDismiss(DialogInterface dialog) {
                 // Clearing the field on dismiss marks that no picker is currently open.
                 EffectViewDialog = null;
-    			effect_frame_bright.this.getWindow().getDecorView().setSystemUiVisibility(4102);
+    			effect_frame_bright.this.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FULL_SCREEN);
             }
         });
         	b.setView(v);
@@ -500,9 +507,9 @@ public class effect_frame_bright extends Activity
             if(Build.VERSION.SDK_INT>=26){
     			EffectViewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
     		}else{
-    			EffectViewDialog.getWindow().setType(2003);
+    			EffectViewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     		}
-        	EffectViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        	EffectViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     		EffectViewDialog.getWindow().getAttributes().windowAnimations = animation;
     		EffectViewDialog.getWindow();
 			// A touch outside the dialog closes it, which runs the dismiss listener that restores
@@ -901,9 +908,9 @@ public class effect_frame_bright extends Activity
         if(Build.VERSION.SDK_INT>=26){
 			videoDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		}else{
-			videoDialog.getWindow().setType(2003);
+			videoDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
-    	videoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	videoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		videoDialog.show();
 		WindowManager.LayoutParams lp = videoDialog.getWindow().getAttributes();
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -1041,9 +1048,9 @@ public class effect_frame_bright extends Activity
         if(Build.VERSION.SDK_INT>=26){
 			AudioDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		}else{
-			AudioDialog.getWindow().setType(2003);
+			AudioDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
-    	AudioDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	AudioDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		AudioDialog.show();
 		WindowManager.LayoutParams lp = AudioDialog.getWindow().getAttributes();
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -1086,9 +1093,9 @@ public class effect_frame_bright extends Activity
         if(Build.VERSION.SDK_INT>=26){
 			previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		}else{
-			previewDialog.getWindow().setType(2003);
+			previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
-    	previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	previewDialog.show();
 		WindowManager.LayoutParams lp = previewDialog.getWindow().getAttributes();
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -1169,9 +1176,9 @@ public class effect_frame_bright extends Activity
         if(Build.VERSION.SDK_INT>=26){
 			previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		}else{
-			previewDialog.getWindow().setType(2003);
+			previewDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
-    	previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	previewDialog.show();
 		WindowManager.LayoutParams lp = previewDialog.getWindow().getAttributes();
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -1291,7 +1298,7 @@ public class effect_frame_bright extends Activity
             setContentView(R.layout.effect_bright90);
         }
         View decor = getWindow().getDecorView();
-        decor.setSystemUiVisibility(4102);
+        decor.setSystemUiVisibility(IMMERSIVE_FULL_SCREEN);
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -1903,7 +1910,7 @@ public class effect_frame_bright extends Activity
 		// system UI visibility after the dialog closes.
 		showDialogWaitDismiss(handler,dialog,new DialogInterface.OnDismissListener(){
 			public void onDismiss(DialogInterface arg0) {
-                effect_frame_bright.this.getWindow().getDecorView().setSystemUiVisibility(4102);
+                effect_frame_bright.this.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FULL_SCREEN);
 			}	
 		});
 	}
