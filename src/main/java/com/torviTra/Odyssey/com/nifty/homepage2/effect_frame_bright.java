@@ -796,7 +796,7 @@ public class effect_frame_bright extends Activity
         seekbar.setProgress(val);
         float AudioBitrate = sp.getInt("HDAudioB", 66);
         float VideoBitrate = sp.getInt("HDVideoB", 12000);
-        float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
+        float SizeParSec = (AudioBitrate + VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
         String BunkatuTime = sp.getString("Bunkatu", "10");
         // Bunkatu "1" to "10" map to that many minutes in seconds, so "10" gives 600. "11" gives
         // 20 minutes, "12" gives 1440 minutes, "13" gives 86 and "14" gives 6. Any other value
@@ -831,7 +831,7 @@ public class effect_frame_bright extends Activity
         }else if(BunkatuTime.equals("14")){
             next_time = 6;
         }
-        float TotalSize = (float)next_time * (float)SizeParSec;
+        float TotalSize = next_time * SizeParSec;
         String t = "現在の分割保存設定で\n約"+String.format("%.3f", TotalSize)+"Gバイトの動画\n--BitRate:"+String.valueOf(val)+"bps--";
         mValueText.setText(t);
         MediaMetadataRetriever m = new MediaMetadataRetriever();
@@ -860,7 +860,7 @@ public class effect_frame_bright extends Activity
                     float AudioBitrate = sp.getInt("HDAudioB", 66);
                     float VideoBitrate = sp.getInt("HDVideoB", 12000);
                     int val = VideoBitPreferences.getInt("HDVideoB", 6500);
-                    float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
+                    float SizeParSec = (AudioBitrate + VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
                     String BunkatuTime = sp.getString("Bunkatu", "10");
                     int next_time = 1 ;
                     if(BunkatuTime.equals("1")){
@@ -892,7 +892,7 @@ public class effect_frame_bright extends Activity
                     }else if(BunkatuTime.equals("14")){
                         next_time = 6;
                     }
-                    float TotalSize = (float)next_time * (float)SizeParSec;
+                    float TotalSize = next_time * SizeParSec;
                     String t = "現在の分割保存設定で\n約"+String.format("%.3f", TotalSize)+"Gバイトの動画\n--BitRate:"+String.valueOf(val)+"bps--";
                     mValueText.setText(t);
                 }
@@ -950,7 +950,7 @@ public class effect_frame_bright extends Activity
         int val = AudioBitPreferences.getInt("HDAudioB", 66);
         float AudioBitrate = AudioBitPreferences.getInt("HDAudioB", 66);
         float VideoBitrate = AudioBitPreferences.getInt("HDVideoB", 12000);
-        float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
+        float SizeParSec = (AudioBitrate + VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
         String BunkatuTime = AudioBitPreferences.getString("Bunkatu", "10");
         int next_time = 1 ;
         if(BunkatuTime.equals("1")){
@@ -982,7 +982,7 @@ public class effect_frame_bright extends Activity
         }else if(BunkatuTime.equals("14")){
             next_time = 6;
         }
-        float TotalSize = (float)next_time * (float)SizeParSec;
+        float TotalSize = next_time * SizeParSec;
         String t = "現在の分割保存設定で\n約"+String.format("%.3f", TotalSize)+"Gバイトの動画\n--BitRate:"+String.valueOf(val)+"bps--";
         mValueText.setText(t);
         seekbar.setProgress(val);
@@ -1000,7 +1000,7 @@ public class effect_frame_bright extends Activity
                 int val = AudioBitPreferences.getInt("HDAudioB", 66);
                 float AudioBitrate = AudioBitPreferences.getInt("HDAudioB", 66);
                 float VideoBitrate = AudioBitPreferences.getInt("HDVideoB", 12000);
-                float SizeParSec = ((float)AudioBitrate + (float)VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
+                float SizeParSec = (AudioBitrate + VideoBitrate) * 1000 / 8 / 1024 / 1024 / 1024;
                 String BunkatuTime = AudioBitPreferences.getString("Bunkatu", "10");
                 int next_time = 1 ;
                 if(BunkatuTime.equals("1")){
@@ -1032,7 +1032,7 @@ public class effect_frame_bright extends Activity
                 }else if(BunkatuTime.equals("14")){
                     next_time = 6;
                 }
-                float TotalSize = (float)next_time * (float)SizeParSec;
+                float TotalSize = next_time * SizeParSec;
                 String t = "現在の分割保存設定で\n約"+String.format("%.3f", TotalSize)+"Gバイトの動画\n--BitRate:"+String.valueOf(val*1000)+"bps--";
                 mValueText.setText(t);
             }
@@ -1309,7 +1309,7 @@ public class effect_frame_bright extends Activity
         clientWidth = displayMetrics.widthPixels;
         Display_rasio = context_app.getResources().getDisplayMetrics().scaledDensity;
         jogView = (RotaryKnobViewFX) findViewById(R.id.jogView);
-        jogView.set_angle(00.000f);
+        jogView.set_angle(0f);
         jog_position = (TextView)findViewById(R.id.textView1);
         jog_position.setTextColor(0xFFFFFFFF);
         ImageView thumb1=(ImageView)findViewById(R.id.Thumb1);
@@ -1437,9 +1437,9 @@ public class effect_frame_bright extends Activity
         // and its listener persists shader_no7_A and updates ValuesA.
         Mono_SW.setVisibility(View.INVISIBLE);
         // Stored values other than 0 or 1 leave the switch in its layout default.
-        if (Mono_mode==(1)){
+        if (Mono_mode==1){
             Mono_SW.setChecked(true);
-        } else if (Mono_mode==(0)){
+        } else if (Mono_mode==0){
             Mono_SW.setChecked(false);
         }
         Mono_SW.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1450,14 +1450,14 @@ public class effect_frame_bright extends Activity
                     SharedPreferences.Editor editor = CameraAutoPreferences.edit();
                     editor.putInt("shader_no7_A", 1);
                     editor.commit();
-                    app_params.ValuesA=(float)1;
+                    app_params.ValuesA=1;
                     VideoRenderer.ProgramRefresh =1;
                 } else {
                     SharedPreferences CameraAutoPreferences = PreferenceManager.getDefaultSharedPreferences(effect_frame_bright.this);
                     SharedPreferences.Editor editor = CameraAutoPreferences.edit();
                     editor.putInt("shader_no7_A", 0);
                     editor.commit();
-                    app_params.ValuesA=(float)0;
+                    app_params.ValuesA=0;
                     VideoRenderer.ProgramRefresh =1;
                 }
             }
@@ -1472,13 +1472,13 @@ public class effect_frame_bright extends Activity
 
         // The HDR switch also governs visibility of Value1Bar, Value2Bar and their labels, so
         // those two controls are only shown while the effect is on.
-        if (Hdr_mode==(1)){
+        if (Hdr_mode==1){
             Hdr_SW.setChecked(true);
             Value1Bar.setVisibility(View.VISIBLE);
             Value2Bar.setVisibility(View.VISIBLE);
             HdrText1.setVisibility(View.VISIBLE);
             HdrText2.setVisibility(View.VISIBLE);
-        } else if (Hdr_mode==(0)){
+        } else if (Hdr_mode==0){
             Hdr_SW.setChecked(false);
             Value1Bar.setVisibility(View.INVISIBLE);
             Value2Bar.setVisibility(View.INVISIBLE);
@@ -1493,7 +1493,7 @@ public class effect_frame_bright extends Activity
                     SharedPreferences.Editor editor = CameraAutoPreferences.edit();
                     editor.putInt("shader_no7_F", 1);
                     editor.commit();
-                    app_params.ValuesF=(float)1;
+                    app_params.ValuesF=1;
                     VideoRenderer.ProgramRefresh =1;
                     Value1Bar.setVisibility(View.VISIBLE);
                     Value2Bar.setVisibility(View.VISIBLE);
@@ -1504,7 +1504,7 @@ public class effect_frame_bright extends Activity
                     SharedPreferences.Editor editor = CameraAutoPreferences.edit();
                     editor.putInt("shader_no7_F", 0);
                     editor.commit();
-                    app_params.ValuesF=(float)0;
+                    app_params.ValuesF=0;
                     VideoRenderer.ProgramRefresh =1;
                     Value1Bar.setVisibility(View.INVISIBLE);
                     Value2Bar.setVisibility(View.INVISIBLE);
@@ -1566,12 +1566,12 @@ public class effect_frame_bright extends Activity
             // which thumb moved.
             try {
                 rangeSelectBar.setTickCount((int) (durationMs / 1000));
-                rangeSelectBar.setThumbIndices((int) (10), (int) (durationMs / 1000));
-                old_rangeSelectBarLeftIndex = (int) (10);
+                rangeSelectBar.setThumbIndices(10, (int) (durationMs / 1000));
+                old_rangeSelectBarLeftIndex = 10;
                 old_rangeSelectBarRightIndex = (int) (durationMs / 1000);
                 rangeSelectBar.setTickCount((int) (durationMs / 1000));
-                rangeSelectBar.setThumbIndices((int) (0), (int) (durationMs / 1000));
-                old_rangeSelectBarLeftIndex = (int) (0);
+                rangeSelectBar.setThumbIndices(0, (int) (durationMs / 1000));
+                old_rangeSelectBarLeftIndex = 0;
                 old_rangeSelectBarRightIndex = (int) (durationMs / 1000);
             }catch(Exception e){
             }
@@ -1580,7 +1580,7 @@ public class effect_frame_bright extends Activity
             float rasio = (float)srcWidth/(float)srcHeight;
             float view_X = (float)clientWidth/rasio;
             float view_Y = (float)srcHeight*(float)view_X;
-            Log.d("-----------------",String.valueOf(String.valueOf(clientWidth)+"  "+String.valueOf(clientHeight))); 
+            Log.d("-----------------",String.valueOf(clientWidth)+"  "+String.valueOf(clientHeight)); 
             float video_rasio = src1_height / src1_width;
             float video_w = clientWidth;
             float video_h = video_w*video_rasio;
@@ -1679,7 +1679,7 @@ public class effect_frame_bright extends Activity
                     // inside the selected range. Example: right index 30 seeks to 29,990 ms.
                     video_view.seekTo(rightThumbIndex*1000-10);
                     old_rangeSelectBarRightIndex=rightThumbIndex;
-                    Log.d("----------index---------------",String.valueOf(String.valueOf(rightThumbIndex)+"  "+String.valueOf(MidIndex))); 
+                    Log.d("----------index---------------",String.valueOf(rightThumbIndex)+"  "+String.valueOf(MidIndex)); 
                 }else if(MidIndex>(float)leftThumbIndex*1000 && MidIndex<(float)rightThumbIndex*1000) {
                     video_view.seekTo((int) MidIndex);
                 }
@@ -1716,7 +1716,7 @@ public class effect_frame_bright extends Activity
                 // end_of_stop is set by the timer when playback ran past the right edge; pressing
                 // play then restarts from the left edge instead of continuing past the range.
                 if(end_of_stop==1) {
-                    video_view.seekTo((int) (old_rangeSelectBarLeftIndex*1000));
+                    video_view.seekTo(old_rangeSelectBarLeftIndex*1000);
                     end_of_stop=0;
                     video_view.start();
                 }else{
@@ -1768,7 +1768,7 @@ public class effect_frame_bright extends Activity
                                          // While seek_on is non-zero, the progress bar is not
                                          // updated, so it cannot fight a drag in progress.
                                          if (seek_on == 0) {
-                                             TimeSeekBar.setProgress((int) (pos / 1000));
+                                             TimeSeekBar.setProgress(pos / 1000);
                                              TimeSeekBar.invalidate();
                                          }
                                          long h = (pos / 1000) / 3600;
@@ -1796,9 +1796,7 @@ public class effect_frame_bright extends Activity
                                          } else {
                                              ss = String.valueOf(s);
                                          }
-                                         String pos1="";
-                                         pos1 = hs+":"+ms+":"+ss;
-                                        jog_position.setText(String.valueOf(pos1));
+                                        jog_position.setText(hs+":"+ms+":"+ss);
                                      }catch (Exception e) {
                                      }
                                  }
@@ -2105,7 +2103,7 @@ public class effect_frame_bright extends Activity
                     long new_period = info.presentationTimeUs;
                     long slow_wait;
                     float rate = 1.000f+(1.000f-speed);
-                    slow_wait =(long)((float)(new_period-old_period)*(float)1000*rate);
+                    slow_wait =(long)((float)(new_period-old_period)*1000*rate);
                     switch (outIndex) {
                         // No frame is ready within the timeout. The last shown presentation time
                         // is recorded in stop_positionUs and audio_seeked is flagged.
@@ -2142,7 +2140,7 @@ public class effect_frame_bright extends Activity
                             long curTimeMs = System.nanoTime()/1000000-startMs-play_pos;
                             long curTimeMs2 = System.nanoTime()/1000000-startMs;
                             // 表示時刻になるまで待つ
-                                while( (seeked)==false && (float)((((float)info.presentationTimeUs*(float)((float)1/(float)speed))/(float)1000)-((float)lastOffset))>(float)(System.nanoTime() / (float)1000000-startMs)) {
+                                while( seeked==false && info.presentationTimeUs*(1/speed)/1000-lastOffset > System.nanoTime()/1000000f-startMs) {
                                     try {
                                         // Polls in 5 ms steps, so frames can be released up to
                                         // about 5 ms late. An interrupt breaks out of the wait and
@@ -2220,8 +2218,8 @@ public class effect_frame_bright extends Activity
 		 */
 		public int getCurrentPosition() {
 			if (info != null ) {
-                audio_position=(long)((long)(info.presentationTimeUs));
-                return (int)(((info.presentationTimeUs)) / 1000);
+                audio_position=info.presentationTimeUs;
+                return (int)(info.presentationTimeUs / 1000);
 			} else {
 				return 0;
 			}
@@ -2244,7 +2242,7 @@ public class effect_frame_bright extends Activity
             // lastOffset is kept in milliseconds of scaled time, so it can be subtracted directly
             // in the pacing loop. Example: at speed 1.0, a sample time of 4,000,000 us gives
             // lastOffset 4000.
-            lastOffset = (long)(extractor.getSampleTime()*((float)1/speed)/(float)1000);
+            lastOffset = (long)(extractor.getSampleTime()*(1/speed)/1000);
               // Resetting startMs together with lastOffset makes the pacing loop measure elapsed
               // time from the seek point. Otherwise frames after the seek would be released at
               // once or held far too long.
@@ -2275,11 +2273,11 @@ public class effect_frame_bright extends Activity
 			play_start = 1;
 			isPlaying=true;
 
-            long audio_pos = (long)((float)mAudioTrack.getPlaybackHeadPosition()/sampleRate*(float)1000);
+            long audio_pos = (long)((float)mAudioTrack.getPlaybackHeadPosition()/sampleRate*1000);
             long a = extractor.getSampleTime()/1000 - audio_pos;
             // Converts the extractor's current sample time to ms, removes start_stop_offset, and
             // scales by 1/speed so that it matches the units the pacing loop subtracts.
-            lastOffset = (long)((long)((extractor.getSampleTime()/1000)-start_stop_offset)*(float)((float)1/(float)speed));
+            lastOffset = (long)((extractor.getSampleTime()/1000-start_stop_offset)*(1/speed));
             // startMs is moved back by the same start_stop_offset that was removed from
             // lastOffset. This keeps both sides of the pacing comparison consistent.
             startMs = System.nanoTime()/1000000-start_stop_offset;
