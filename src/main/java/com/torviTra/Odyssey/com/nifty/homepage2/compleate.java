@@ -89,35 +89,35 @@ public class compleate extends Activity {
 	            String width = String.valueOf(src1_width);
 	            String height = String.valueOf(src1_height);
 	   
-	            long h = Long.valueOf(duration / 3600);
-	            long m = Long.valueOf((duration - 3600 * h) / 60);
-	            long s = Long.valueOf(duration - (3600 * h + 60 * m));
+	            long h = duration / 3600;
+	            long m = (duration - 3600 * h) / 60;
+	            long s = duration - (3600 * h + 60 * m);
 	            String hs, ms, ss;
 	            if (h < 10 && h > 0) {
-	                hs = String.valueOf("0" + h);
+	                hs = "0" + h;
 	            } else {
 	                if (h == 0) {
-	                    hs = String.valueOf("00");
+	                    hs = "00";
 	                } else {
 	                    hs = String.valueOf(h);
 	                }
 	            }
 	
 	            if (m < 10 && m > 0) {
-	                ms = String.valueOf("0" + m);
+	                ms = "0" + m;
 	            } else {
 	                if (m == 0) {
-	                    ms = String.valueOf("00");
+	                    ms = "00";
 	                } else {
 	                    ms = String.valueOf(m);
 	                }
 	            }
 	
 	            if (s < 10 && s > 0) {
-	                ss = String.valueOf("0" + s);
+	                ss = "0" + s;
 	            } else {
 	                if (s == 0) {
-	                    ss = String.valueOf("00");
+	                    ss = "00";
 	                } else {
 	                    ss = String.valueOf(s);
 	                }
@@ -127,10 +127,7 @@ public class compleate extends Activity {
 	            Tittle.setText(SrcPath);
 	            infomation.setText(width+"X"+height+"  "+dul_time+" mpeg4");
 	          
-	        final int thumbnailSize = 1;
-	        
-	        final ThumbnailUtils  thumbs=new ThumbnailUtils();
-	        final Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(SrcPath, thumbnailSize);
+	        final Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(SrcPath, MediaStore.Video.Thumbnails.MINI_KIND);
 	        final Bitmap thumb = ThumbnailUtils.extractThumbnail(bitmap,40,40);
 	        final Bitmap resizedBitmap = ThumbnailUtils.extractThumbnail(bitmap, 200, 200);
 	      
@@ -216,10 +213,9 @@ public class compleate extends Activity {
 
     }
 
-    public static Uri getImageContentUri(Context context, String VideoFile) {
-        String filePath = VideoFile;
+    public static Uri getVideoContentUri(Context context, String filePath) {
         Uri uri = null;
-		File ff= new File(VideoFile);
+		File ff= new File(filePath);
         Cursor cursor = context.getContentResolver().query(
         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
         new String[] { MediaStore.Video.Media._ID },
@@ -241,7 +237,7 @@ public class compleate extends Activity {
 	}
 
     private void share() {
-    	Uri newUri = getImageContentUri(this, SrcPath);
+    	Uri newUri = getVideoContentUri(this, SrcPath);
     	  Intent intent = new Intent(Intent.ACTION_SEND);
     	  intent.putExtra(Intent.EXTRA_SUBJECT, "Title");
     	  intent.setType("video/mp4");
