@@ -172,7 +172,7 @@ public class AlertListVideoEditorAdapter  extends ArrayAdapter<String> {
 				if (Cache.getImage(Tpath) != null) {
 					bmp0 = Cache.getImage(Tpath);
 				} else if(getCachedBitmap(Tpath)!=null){
-					bmp0 = getCachedBitmap(Tpath);;
+					bmp0 = getCachedBitmap(Tpath);
 					if (Cache.getImage(Tpath) == null){
 						Cache.setImage(Tpath, bmp0);
 					}
@@ -197,7 +197,6 @@ public class AlertListVideoEditorAdapter  extends ArrayAdapter<String> {
 	// The name is |hashCode| + ".jpg". For example, hash -42 gives "42.jpg", the same as +42.
 	// Integer.MIN_VALUE stays negative and gives "-2147483648.jpg".
 	String bitmpName = getKeyHashString(Tpath) + ".jpg";
-	bitmpName = getKeyHashString(Tpath) + ".jpg";
 	BitmapFactory.Options imageOptions = new BitmapFactory.Options();
 	imageOptions.inPreferredConfig = Bitmap.Config.ALPHA_8;
 	Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/Fake/Cash/" + bitmpName, imageOptions);

@@ -154,7 +154,7 @@ public class AlertListVideoZipperAdapter  extends ArrayAdapter<String> {
 				if (Cache.getImage(Tpath) != null) {
 					bmp0 = Cache.getImage(Tpath);
 				} else if(getCachedBitmap(Tpath)!=null){
-					bmp0 = getCachedBitmap(Tpath);;
+					bmp0 = getCachedBitmap(Tpath);
 					if (Cache.getImage(Tpath) == null){
 						Cache.setImage(Tpath, bmp0);
 					}
@@ -178,7 +178,6 @@ public class AlertListVideoZipperAdapter  extends ArrayAdapter<String> {
 	public Bitmap getCachedBitmap(String Tpath) {
 	// The name is |hashCode| + ".jpg", so hashes that differ only by sign share one file.
 	String bitmpName = getKeyHashString(Tpath) + ".jpg";
-	bitmpName = getKeyHashString(Tpath) + ".jpg";
 	BitmapFactory.Options imageOptions = new BitmapFactory.Options();
 	imageOptions.inPreferredConfig = Bitmap.Config.ALPHA_8;
 	Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/DCIM/Fake/Cash/" + bitmpName, imageOptions);

@@ -73,7 +73,6 @@ public class save_external_service extends Activity {
                 // save the picked out Uri, so that we are able to access that directory
                 // after reboot.
                 getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 DocumentFile.fromTreeUri(getApplicationContext(), treeUri);
 
@@ -147,8 +146,7 @@ public class save_external_service extends Activity {
 
                 out.close();
 
-                FileInputStream fi_tmp = null;
-                fi_tmp = new FileInputStream(Pathstr);
+                FileInputStream fi_tmp = new FileInputStream(Pathstr);
                 fi_tmp.close();
 
                 ParcelFileDescriptor pfd = getContentResolver().
@@ -281,10 +279,9 @@ public class save_external_service extends Activity {
      * Returns the elapsed milliseconds, so a start of 1000 and an end of 1250 give 250. Both
      * streams are closed even when an exception is rethrown.
      */
-    public long copyFileUsingFileInputStreamByByteExternal(InputStream ist,Uri outputfullpath) throws IOException {
+    public long copyFileUsingFileInputStreamByByteExternal(InputStream in,Uri outputfullpath) throws IOException {
         Date start = new Date();
         OutputStream out = null;
-        InputStream in = ist;
         try {
             out = getContentResolver().
                     openOutputStream(outputfullpath);
